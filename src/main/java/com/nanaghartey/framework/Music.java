@@ -1,0 +1,11 @@
+package com.nanaghartey.framework;
+
+public interface Music {
+    void play();
+
+    void stop();
+
+    void pause();
+
+    boolean isPlaying();
+}
