@@ -28,13 +28,4 @@ public class MainActivity extends AndroidGame implements ActivityListener {
 
     @Override
     public void resumeTrack() {}
-
-    @Override
-    public void rec() {}
-
-    @Override
-    public void playRec() {}
-
-    @Override
-    public void stopPlaying() {}
 }

@@ -92,7 +92,11 @@ public class GameTest extends RunningGame {
     }
 
     @Test
-    public void pauseStopsTheLoopAndTheMusicAndResumeRestartsTheLoop() {
+    public void pauseStopsTheLoopTheRecordingAndTheMusicAndResumeRestartsTheLoop() {
+        await(() -> listener != null);
+        controller.pause();
+        await(() -> !listener.isAlive());
+        controller.resume();
         tap(120, 500);
         await(Assets.danceMusic::isPlaying);
         controller.pause();

@@ -3,6 +3,7 @@ package com.belrevex.dancingelephants;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -14,19 +15,36 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.ByteArrayOutputStream;
 import java.util.function.BooleanSupplier;
 
 /** The launcher activity started as a user starts it, with its game loop running. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class RunningGame {
     ActivityController<MainActivity> controller; MainActivity activity; AndroidFastRenderView view;
+    /** What the microphone gave, and the thread that last read it. */
+    final ByteArrayOutputStream heard = new ByteArrayOutputStream(); volatile Thread listener;
 
     @Before
     public void launch() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                listener = Thread.currentThread();
+                try { Thread.sleep(5); } catch (InterruptedException e) { return 0; }
+                int n = Math.min(size, 64);
+                for (int i = 0; i < n; i++) data[offset + i] = (byte) heard.size();
+                heard.write(data, offset, n);
+                return n;
+            }
+        });
         controller = Robolectric.buildActivity(MainActivity.class).setup(); activity = controller.get();
         view = (AndroidFastRenderView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
