@@ -65,11 +65,10 @@ public class GameTest extends RunningGame {
     @Test
     public void micShowsTheInterstitialAndOpensTheAssistantWithAFact() {
         tap(400, 650);
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(PersonalAssistant.class.getName(), started[0].getComponent().getClassName());
+        Intent started = awaitStarted();
+        assertEquals(PersonalAssistant.class.getName(), started.getComponent().getClassName());
         assertFalse(ShadowLog.getLogsForTag("Interstitial").isEmpty());
-        PersonalAssistant assistant = Robolectric.buildActivity(PersonalAssistant.class, started[0]).setup().get();
+        PersonalAssistant assistant = Robolectric.buildActivity(PersonalAssistant.class, started).setup().get();
         Set<String> facts = Stream.generate(Facts::GetFact).limit(5000).collect(Collectors.toSet());
         assertTrue(facts.contains(((TextView) assistant.findViewById(R.id.fact)).getText().toString()));
     }
@@ -77,10 +76,9 @@ public class GameTest extends RunningGame {
     @Test
     public void moreOpensTheStoreSearch() {
         tap(400, 520);
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-        assertEquals(Uri.parse("http://play.google.com/store/search?q=pub:SamplePublisher"), started[0].getData());
+        Intent started = awaitStarted();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(Uri.parse("http://play.google.com/store/search?q=pub:SamplePublisher"), started.getData());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -61,6 +62,13 @@ public abstract class RunningGame {
     /** Touches the view where the 480x800 game point (x, y) is shown. */
     void tap(int x, int y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x * view.getWidth() / 480f, y * view.getHeight() / 800f, 0));
+    }
+
+    /** Waits for the next activity that the game starts. */
+    Intent awaitStarted() {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Lets the game loop and the main looper run until the condition holds, 5 s at most. */

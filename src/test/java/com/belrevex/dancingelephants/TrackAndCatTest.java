@@ -18,10 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 public class TrackAndCatTest extends RunningGame {
     Intent openPicker() {
         tap(400, 270);
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_GET_CONTENT, started[0].getAction()); assertEquals("audio/*", started[0].getType());
-        return started[0];
+        Intent started = awaitStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, started.getAction()); assertEquals("audio/*", started.getType());
+        return started;
     }
 
     void pickTrack() {
