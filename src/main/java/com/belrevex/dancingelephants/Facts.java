@@ -13,9 +13,9 @@ public class Facts {
     {
         // A new Random is created on every call.
         Random random = new Random();
-        // nextInt(92) returns 0 to 91 inclusive, uniformly. A case added above 91 needs this bound
+        // nextInt(91) returns 0 to 90 inclusive, uniformly. A case added above 90 needs this bound
         // raised, or it is never picked.
-        int index = random.nextInt(92);
+        int index = random.nextInt(91);
         String fact="";
         // Each index selects the case with the same label. Apostrophes are plain characters;
         // double quotes inside a fact must be escaped, as in case 24.
@@ -291,7 +291,7 @@ public class Facts {
             case 90:
                 fact = "Mosquitoes are attracted to people who have recently eaten bananas.";
                 break;
-            case 91:
+            case 14:
                 fact = "Before 1800 there was no such thing as separate shoes for left and right feet.";
                 break;
         }

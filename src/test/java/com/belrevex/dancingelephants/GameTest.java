@@ -71,6 +71,7 @@ public class GameTest extends RunningGame {
         PersonalAssistant assistant = Robolectric.buildActivity(PersonalAssistant.class, started).setup().get();
         Set<String> facts = Stream.generate(Facts::GetFact).limit(5000).collect(Collectors.toSet());
         assertTrue(facts.contains(((TextView) assistant.findViewById(R.id.fact)).getText().toString()));
+        assertFalse(facts.contains("")); assertEquals(91, facts.size());
     }
 
     @Test
