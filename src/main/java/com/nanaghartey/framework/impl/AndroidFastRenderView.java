@@ -25,7 +25,7 @@ public class AndroidFastRenderView extends View implements Runnable {
     public void run() {
         long start = System.nanoTime();
         while (running) {
-            float deltaTime = (System.nanoTime() - start) / 1000000000.0f; start = System.nanoTime();
+            long now = System.nanoTime(); float deltaTime = (now - start) / 1000000000.0f; start = now;
             Screen screen = game.getCurrentScreen();
             screen.update(deltaTime); screen.present(deltaTime);
             postInvalidate();
