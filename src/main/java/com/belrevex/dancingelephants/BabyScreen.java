@@ -75,15 +75,15 @@ public class BabyScreen extends Screen {                                        
     private void updateRunning(List<Input.TouchEvent> touchEvents, float deltaTime) {
         int len = touchEvents.size();
         Input.TouchEvent event = null;
-        // Only type 0 events act. The if/else-if regions are tested in order, so the first
+        // Only touch-down events act. The if/else-if regions are tested in order, so the first
         // matching region wins where they overlap.
         for(int i = 0; i < len; i++) {
             try{ event = touchEvents.get(i); } catch (Exception e){}
             //Input Interpreter
-            if (event.type == 0 && event.x >= 367 && event.x <= 800 && event.y >= 607&& event.y <= 707) {
+            if (event.type == Input.TouchEvent.TOUCH_DOWN && event.x >= 367 && event.x <= 800 && event.y >= 607&& event.y <= 707) {
                 // runOnUiThread posts the launch to the activity's UI thread.
                 mL.showInterstitial(); activity.runOnUiThread(new Runnable() { @Override  public void run() {activity.startActivity(new Intent(activity, PersonalAssistant.class));  }  });  }
-            else if (event.type == 0 && event.x >= 0 && event.x <= 370 && event.y >=300 && event.y <= 800)  {        //Touched lower part of baby
+            else if (event.type == Input.TouchEvent.TOUCH_DOWN && event.x >= 0 && event.x <= 370 && event.y >=300 && event.y <= 800)  {        //Touched lower part of baby
                 // A second touch on the baby stops the music, but the dance animation still
                 // restarts.
                 try{if(  Assets.danceMusic.isPlaying() ) { Assets.danceMusic.stop();  }else {  Assets.danceMusic.play();  }  }catch (Exception e){e.printStackTrace(); }
@@ -91,14 +91,14 @@ public class BabyScreen extends Screen {                                        
                 shouldAnimate = true;dancing=true;playingBall=false;AndroidGame.Recording=false;   if(TrackPlaying) { TrackPlaying =false;TrackState=2; mL.pauseTrack(); }
                 ballX = 370;ballY = mBally;
             }
-            else if (event.type == 0 && event.x >= 363 && event.x <= 480 && event.y >= 227 && event.y <= 327)    {   //Play Music Button
+            else if (event.type == Input.TouchEvent.TOUCH_DOWN && event.x >= 363 && event.x <= 480 && event.y >= 227 && event.y <= 327)    {   //Play Music Button
                 try{if(  Assets.danceMusic.isPlaying() ) { Assets.danceMusic.stop();  }  }catch (Exception e){e.printStackTrace(); }
                 // Loading a track does not set shouldAnimate; frames only advance if a mode
                 // already has it set.
                 mL.loadTrack(); if(TrackPlaying) { TrackPlaying =false;TrackState=2; mL.pauseTrack(); }
                 playingBall=false;dancing=false;AndroidGame.Recording=false;ballX = 370;ballY = mBally;
             }
-            else if (event.type == 0 && event.x >= 365 && event.x <= 480 && event.y >= mBally && event.y <= mBally+95) {//Ball Button
+            else if (event.type == Input.TouchEvent.TOUCH_DOWN && event.x >= 365 && event.x <= 480 && event.y >= mBally && event.y <= mBally+95) {//Ball Button
                 try{if(  Assets.danceMusic.isPlaying() ) { Assets.danceMusic.stop();  }  }catch (Exception e){e.printStackTrace(); }
                 shouldAnimate = true;dancing=false;playingBall=true;AndroidGame.Recording=false;  if(TrackPlaying) { TrackPlaying =false; TrackState=2;mL.pauseTrack(); }
                 ballX = 370;ballY = mBally;
@@ -106,7 +106,7 @@ public class BabyScreen extends Screen {                                        
 
             // Every touch down resets the mode timer, so a dance ends laughLength (10 s) after the
             // last touch, not the first.
-            if (event.type == 0) {  animTime=0;
+            if (event.type == Input.TouchEvent.TOUCH_DOWN) {  animTime=0;
                 // Outside the else-if chain, so it is tested even when an earlier region matched.
                 if ( event.x >= 366 && event.x <= 480 && event.y >= 489 && event.y <= 579) {//Touched More Object
                     activity.runOnUiThread(new Runnable() { @Override public void run() {
