@@ -31,7 +31,7 @@ public class BabyScreen extends Screen {                                        
      * The capacity of 6 is only a starting size; cat 2 adds nine frames and the list grows.
      */
     ArrayList<Pixmap> dancingAnim = new ArrayList<Pixmap>(6); Pixmap baby = Assets.firstCatOne; int danceAnimCurrentFrame = 0,danceAnimCounter;
-    private Pixmap cat; float laughLength; long animTime ; boolean playingBall,dancing,ballGoneRight,ballGoneUp,startRecording,recPlaying,playBounceSound,recording;
+    private Pixmap cat; float danceLength; long animTime ; boolean playingBall,dancing,ballGoneRight,ballGoneUp,startRecording,recPlaying,playBounceSound,recording;
     long recTime=0; int ballX,ballY,mBally ; static int ballVel = 700;ActivityListener mL;Activity activity;
     GameState state = GameState.Running; private int catType = 1;
 
@@ -61,7 +61,7 @@ public class BabyScreen extends Screen {                                        
                 danceAnimCounter = 5;  mBally = 360;
                 break;
         }
-        cat = baby;    activity = (Activity)game; laughLength=10;    animTime =0;   BabyScreenOn = true;playingBall=false;dancing=false;
+        cat = baby;    activity = (Activity)game; danceLength=10;    animTime =0;   BabyScreenOn = true;playingBall=false;dancing=false;
         TrackPlaying = false;shouldAnimate = false;ballGoneUp=false;startRecording=false;recPlaying=false;playBounceSound=true;AndroidGame.Recording=false;
         // The ball rests at (370, mBally), drawn over its own button until ball play moves it.
         animTime =0;   ballX = 370;ballY=mBally;
@@ -104,7 +104,7 @@ public class BabyScreen extends Screen {                                        
                 ballX = 370;ballY = mBally;
             }
 
-            // Every touch down resets the mode timer, so a dance ends laughLength (10 s) after the
+            // Every touch down resets the mode timer, so a dance ends danceLength (10 s) after the
             // last touch, not the first.
             if (event.type == Input.TouchEvent.TOUCH_DOWN) {  animTime=0;
                 // Outside the else-if chain, so it is tested even when an earlier region matched.
@@ -127,10 +127,10 @@ public class BabyScreen extends Screen {                                        
                 try{ mL.rec();}catch (Exception e){}
             }
             // Nanoseconds to seconds: 13,000,000,000 ns gives 13.0.
-            float timeElapsed2 = (System.nanoTime() - recTime) / 1000000000.0f;
-            if (timeElapsed2 >= 13 && !recPlaying){recPlaying=true;AndroidGame.Recording=false;try{mL.playRec();}catch (Exception e){}}
-            if (recPlaying &&timeElapsed2>=24)baby = cat;
-            if (recPlaying&&timeElapsed2>=26){startRecording = false;recTime=0;try{mL.stopPlaying();}catch (Exception e){} }
+            float recTimeElapsed = (System.nanoTime() - recTime) / 1000000000.0f;
+            if (recTimeElapsed >= 13 && !recPlaying){recPlaying=true;AndroidGame.Recording=false;try{mL.playRec();}catch (Exception e){}}
+            if (recPlaying &&recTimeElapsed>=24)baby = cat;
+            if (recPlaying&&recTimeElapsed>=26){startRecording = false;recTime=0;try{mL.stopPlaying();}catch (Exception e){} }
         }              //Records for 13 secs, plays the recording back, then starts over
        //Animation Handler
         if(shouldAnimate) {
@@ -172,7 +172,7 @@ public class BabyScreen extends Screen {                                        
             if (animTime == 0)  animTime = System.nanoTime();
             // Seconds since the last touch down, which reset animTime to 0.
             float timeElapsed = (System.nanoTime() - animTime) / 1000000000.0f;
-            if (dancing && timeElapsed > laughLength)  {try{if(  Assets.danceMusic.isPlaying() ) { Assets.danceMusic.stop();  }  }catch (Exception e){e.printStackTrace(); }baby = cat;shouldAnimate=false;dancing=false;}
+            if (dancing && timeElapsed > danceLength)  {try{if(  Assets.danceMusic.isPlaying() ) { Assets.danceMusic.stop();  }  }catch (Exception e){e.printStackTrace(); }baby = cat;shouldAnimate=false;dancing=false;}
             else if (playingBall)        {
                 // At 7 s a final sound plays once. Clearing playBounceSound also silences the
                 // bounce sounds until the reset at 11 s.
